@@ -1,6 +1,9 @@
 package com.milavo.wardenreborn.registry;
 
 import com.milavo.wardenreborn.item.AbyssalTalonItem;
+import com.milavo.wardenreborn.item.EchoingEdgeItem;
+import com.milavo.wardenreborn.item.HeartOfTheDeepItem;
+import com.milavo.wardenreborn.item.WardOfTheDeepItem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -27,6 +30,15 @@ public final class WRItems {
     public static final RegistryObject<Item> ABYSSAL_TALON = ITEMS.register("abyssal_talon",
             () -> new AbyssalTalonItem(new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
 
+    public static final RegistryObject<Item> ECHOING_EDGE = ITEMS.register("echoing_edge",
+            () -> new EchoingEdgeItem(new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
+
+    public static final RegistryObject<Item> HEART_OF_THE_DEEP = ITEMS.register("heart_of_the_deep",
+            () -> new HeartOfTheDeepItem(new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
+
+    public static final RegistryObject<Item> WARD_OF_THE_DEEP = ITEMS.register("ward_of_the_deep",
+            () -> new WardOfTheDeepItem(new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
+
     /**
      * Takes the RegistryObject itself, not its value, so the entity type is resolved after
      * registration. The two ints are the egg's colours.
@@ -46,6 +58,9 @@ public final class WRItems {
                         // Only items from ITEMS belong here. Each must already be registered when
                         // the tab is filled.
                         output.m_246326_(ABYSSAL_TALON.get());
+                        output.m_246326_(ECHOING_EDGE.get());
+                        output.m_246326_(HEART_OF_THE_DEEP.get());
+                        output.m_246326_(WARD_OF_THE_DEEP.get());
                         output.m_246326_(ABYSSAL_WARDEN_SPAWN_EGG.get());
                     })
                     .m_257652_());

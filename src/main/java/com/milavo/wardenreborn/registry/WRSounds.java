@@ -52,6 +52,9 @@ public final class WRSounds {
      */
     public static final RegistryObject<SoundEvent> BOSS_MUSIC = register("music.abyssal_warden");
 
+    // --- Items -------------------------------------------------------------------------------
+    public static final RegistryObject<SoundEvent> EDGE_SLASH = register("item.echoing_edge.slash");
+
     // --- Sculk spawn --------------------------------------------------------------------------
     public static final RegistryObject<SoundEvent> SPAWN_AMBIENT = register("entity.sculk_spawn.ambient");
     public static final RegistryObject<SoundEvent> SPAWN_HURT = register("entity.sculk_spawn.hurt");

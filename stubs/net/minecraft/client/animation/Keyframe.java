@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: one animation keyframe (time in seconds, target vector, interpolation).
+package net.minecraft.client.animation;
+
+import org.joml.Vector3f;
+
+public record Keyframe(float timestamp, Vector3f target, AnimationChannel.Interpolation interpolation) {}

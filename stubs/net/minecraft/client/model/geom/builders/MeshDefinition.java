@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: a model's part tree under one root.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(new CubeListBuilder(), PartPose.f_171404_);
+
+    /** getRoot. */
+    public PartDefinition m_171576_() { return root; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: namespaced id "namespace:path".
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String namespace, path;
+
+    public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+"))
+            throw new IllegalArgumentException("Bad resource location " + namespace + ":" + path);
+        this.namespace = namespace; this.path = path;
+    }
+
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.contains(":") ? id.substring(id.indexOf(':') + 1) : id);
+    }
+
+    public String m_135827_() { return namespace; }
+    public String m_135815_() { return path; }
+    @Override public String toString() { return namespace + ":" + path; }
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.20.1: the attribute set (with base values) of an entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AttributeSupplier {
+    private final Map<Attribute, Double> values;
+
+    AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
+
+    /** Host: fresh instances for a new entity. */
+    Map<Attribute, AttributeInstance> createInstances() {
+        Map<Attribute, AttributeInstance> out = new LinkedHashMap<>();
+        values.forEach((a, v) -> out.put(a, new AttributeInstance(a, v)));
+        return out;
+    }
+
+    public static Builder m_22244_() { return new Builder(); }
+
+    public static class Builder {
+        private final Map<Attribute, Double> values = new LinkedHashMap<>();
+
+        public Builder m_22266_(Attribute attribute) { return m_22268_(attribute, attribute.m_22082_()); }
+
+        public Builder m_22268_(Attribute attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier m_22265_() { return new AttributeSupplier(values); }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge 47: a registry of named game objects.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    V getValue(ResourceLocation key);
+    ResourceLocation getKey(V value);
+    Collection<V> getValues();
+}

@@ -1,0 +1,22 @@
+// Stand-in for GeckoLib 4: an extra pass drawn after a GeckoLib entity's model.
+package software.bernie.geckolib.renderer.layer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.entity.Entity;
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+public abstract class GeoRenderLayer<T extends Entity & GeoEntity> {
+    protected final GeoEntityRenderer<T> renderer;
+
+    public GeoRenderLayer(GeoEntityRenderer<T> renderer) { this.renderer = renderer; }
+
+    public abstract void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType,
+                                MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick,
+                                int packedLight, int packedOverlay);
+}
