@@ -1,5 +1,6 @@
 package com.milavo.wardenreborn.example;
 
+import com.milavo.wardenreborn.client.BossMusicInstance;
 import com.milavo.wardenreborn.entity.AbyssalWarden;
 import com.milavo.wardenreborn.registry.WRItems;
 
@@ -67,6 +68,13 @@ public final class ArenaExample {
                         tick, STATES[state], boss.getPhase(), boss.m_21223_(), boss.m_21233_(), player.m_21223_());
             }
             lastState = state;
+            if (tick % 100 == 0) {   // what the joined client sees
+                System.out.printf("t=%3d client: camera roll %.2f, fog far %.0f, boss bar %s, music %s%n", tick,
+                        mc.lastCamera[2], mc.lastFogFar, mc.bossOverlay.events.values().stream()
+                                .map(b -> String.format("%s %.0f%%", b.m_18862_(), b.m_142717_() * 100)).toList(),
+                        mc.m_91106_().playing.stream().filter(m -> m instanceof BossMusicInstance)
+                                .map(m -> String.format("volume %.2f", m.m_7769_())).findFirst().orElse("none"));
+            }
             // The player fights back: a melee swing in reach, the Echoing Edge's slash from afar.
             if (player.m_6084_() && tick % 8 == 0) {
                 if (player.m_20270_(boss) < 4.0F) player.m_5706_(boss);

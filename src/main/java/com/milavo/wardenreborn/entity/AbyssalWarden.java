@@ -297,7 +297,8 @@ public class AbyssalWarden extends Monster implements GeoEntity {
         int s = getAttackState();
         if (s != NONE) {
             tickAttack(s);
-            this.attackTicks++;
+            // An attack that chained into another (startAttack reset the count) starts at tick 0.
+            if (getAttackState() == s) this.attackTicks++;
         } else {
             LivingEntity target = this.m_5448_();
             // A new attack is picked only when no attack is running, the global cooldown has
