@@ -25,21 +25,5 @@ public class FriendlyByteBuf {
     public short readUnsignedByte() { return buf.readUnsignedByte(); }
     public FriendlyByteBuf readBytes(byte[] dst) { buf.readBytes(dst); return this; }
 
-    public FriendlyByteBuf m_130130_(int v) {
-        while ((v & ~0x7F) != 0) { buf.writeByte(v & 0x7F | 0x80); v >>>= 7; }
-        buf.writeByte(v);
-        return this;
-    }
 
-    public int m_130242_() {
-        int v = 0, shift = 0;
-        byte b;
-        do {
-            if (shift >= 35) throw new RuntimeException("VarInt too big");
-            b = buf.readByte();
-            v |= (b & 0x7F) << shift;
-            shift += 7;
-        } while ((b & 0x80) != 0);
-        return v;
-    }
 }

@@ -23,9 +23,7 @@ public class ForgeSpawnEggItem extends Item {
         this.type = type; this.backgroundColor = backgroundColor; this.highlightColor = highlightColor;
     }
 
-    public EntityType<?> m_43228_(CompoundTag tag) { return type.get(); } // getType
 
-    public int m_43211_(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; } // getColor
 
     // useOn: spawns the type on top of the clicked block (inside it when it has no collision shape),
     // facing the player; one egg is used unless the player is creative.

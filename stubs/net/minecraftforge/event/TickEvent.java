@@ -20,6 +20,5 @@ public class TickEvent extends Event {
 
         public ServerTickEvent(Phase phase, MinecraftServer server) { super(phase); this.server = server; }
 
-        public MinecraftServer getServer() { return server; }
     }
 }

@@ -11,7 +11,5 @@ public class NetworkEvent {
         /** Work runs at once (the stand-in receives packets on the main thread). */
         public void enqueueWork(Runnable work) { work.run(); }
         public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
-        public NetworkDirection getDirection() { return direction; }
     }
 }

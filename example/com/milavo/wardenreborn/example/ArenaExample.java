@@ -81,7 +81,7 @@ public final class ArenaExample {
                 else player.m_21120_(InteractionHand.MAIN_HAND).m_41682_(level, player, InteractionHand.MAIN_HAND);
             }
             if (!player.m_6084_()) {
-                System.out.printf("t=%3d the player fell; back on its feet with full health%n", tick);
+                System.out.printf("t=%3d the player was killed; it gets up with full health%n", tick);
                 player.m_21153_(player.m_21233_());
             }
         }

@@ -34,7 +34,6 @@ public class ParticleEngine {
         PROVIDERS.put(type, reg.create(loadSprites(key)));
     }
 
-    public static boolean hasProvider(ParticleType<?> type) { return PROVIDERS.containsKey(type); }   // host
 
     // host: creates the particle through its type's provider (types without one are only recorded)
     @SuppressWarnings("unchecked")

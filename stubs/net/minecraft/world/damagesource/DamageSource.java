@@ -19,9 +19,7 @@ public class DamageSource {
 
     public DamageSource(DamageType type) { this(type, null, null); }
 
-    public DamageType m_269415_() { return type; }
 
-    public String m_19385_() { return type.msgId(); }
 
     /** The entity to blame (the shooter of a projectile). */
     public Entity m_7639_() { return causing; }

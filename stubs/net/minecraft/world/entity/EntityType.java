@@ -49,13 +49,6 @@ public class EntityType<T extends Entity> {
         return ForgeRegistries.ENTITY_TYPES.getValue(id);
     }
 
-    /** Host: creates the entity an NBT tag (with "id", as Entity.m_20223_ writes) describes and loads it. */
-    public static Optional<Entity> m_20642_(CompoundTag tag, Level level) {
-        EntityType<?> type = byKey(new ResourceLocation(tag.m_128461_("id")));
-        Entity e = type == null ? null : type.m_20615_(level);
-        if (e != null) e.m_20258_(tag);
-        return Optional.ofNullable(e);
-    }
 
     public ResourceLocation m_20677_() {
         ResourceLocation key = m_20613_(this);

@@ -43,7 +43,6 @@ public class Item {
 
     public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
 
-    public boolean m_41475_() { return fireResistant; } // isFireResistant
 
     public int m_41459_() { return maxStackSize; } // getMaxStackSize
 

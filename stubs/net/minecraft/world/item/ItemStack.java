@@ -37,7 +37,6 @@ public final class ItemStack {
     }
 
     public boolean m_41763_() { return !m_41619_() && item.m_41462_() > 0; } // isDamageableItem
-    public boolean m_41768_() { return m_41763_() && damage > 0; } // isDamaged
     public int m_41773_() { return damage; } // getDamageValue
     public void m_41721_(int damage) { this.damage = Math.max(0, damage); } // setDamageValue
     public int m_41776_() { return m_41720_().m_41462_(); } // getMaxDamage

@@ -9,7 +9,6 @@ public class TieredItem extends Item {
         this.tier = tier;
     }
 
-    public Tier m_43314_() { return tier; } // getTier
 
     @Override
     public boolean m_6832_(ItemStack stack, ItemStack repair) {

@@ -131,9 +131,6 @@ public abstract class Level implements BlockGetter {
         return out;
     }
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); }
-    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
-        return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
-    }
 
     public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();

@@ -25,7 +25,6 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
         }
 
         public BossEvent getBossEvent() { return bossEvent; }
-        public int getX() { return x; }
         public int getY() { return y; }
         public int getIncrement() { return increment; }
         public void setIncrement(int increment) { this.increment = increment; }

@@ -34,7 +34,6 @@ public abstract class ViewportEvent extends Event {
         public RenderFog(double partialTick, float farPlaneDistance) { super(partialTick); this.farPlaneDistance = farPlaneDistance; }
 
         public float getFarPlaneDistance() { return farPlaneDistance; }
-        public void setFarPlaneDistance(float distance) { this.farPlaneDistance = distance; }
         public void scaleFarPlaneDistance(float factor) { this.farPlaneDistance *= factor; }
     }
 }

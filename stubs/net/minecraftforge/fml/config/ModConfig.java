@@ -14,5 +14,4 @@ public class ModConfig {
 
     public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
-    public String getModId() { return modId; }
 }

@@ -44,7 +44,6 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> extends EntityRende
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() { return model; }
 
     public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) {
         renderLayers.add(layer);

@@ -21,7 +21,6 @@ public class UseOnContext {
 
     public Level m_43725_() { return level; } // getLevel
     public Player m_43723_() { return player; } // getPlayer
-    public InteractionHand m_43724_() { return hand; } // getHand
     public ItemStack m_43722_() { return stack; } // getItemInHand
     public BlockPos m_8083_() { return clickedPos; } // getClickedPos
 }

@@ -91,9 +91,5 @@ public class AnimationController<T extends GeoEntity> {
     // Host (tests): name of the animation playing now (null when stopped).
     public String getCurrentAnimationName() { return playing == null ? null : playing.name(); }
 
-    // Host (tests): the triggered animation still running, or null.
-    public String getTriggeredAnimationName() { return triggeredName; }
 
-    // Host (tests): last animation triggered on this controller, or null.
-    public String getLastTriggeredAnimation() { return lastTriggered; }
 }
