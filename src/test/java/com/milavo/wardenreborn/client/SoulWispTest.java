@@ -44,6 +44,16 @@ class SoulWispTest {
         mc.tick();
         mc.tick();
         assertFalse(mc.particleEngine.particles.contains(p));
+        java.util.function.LongSupplier wisps = () -> mc.particleEngine.spawns.stream().filter(s -> s.type() == WRParticles.SOUL_WISP.get()).count();
+        long[] n = new long[2];
+        for (int k = 0; k < 2; k++) {   // wisps shed over 140 ticks in phase 1, then in phase 3
+            if (k == 1) boss.m_21153_(boss.m_21233_() * 0.2F);
+            long from = wisps.getAsLong();
+            for (int i = 0; i < 140; i++) { w.tick(1); mc.tick(); }
+            n[k] = wisps.getAsLong() - from;
+        }
+        assertEquals(3, ((AbyssalWarden) mc.f_91073_.m_6815_(boss.m_19879_())).getPhase());
+        assertTrue(n[1] > 2 * n[0], java.util.Arrays.toString(n));
         mc.leave();
         mc.tick();
     }

@@ -81,6 +81,15 @@ class AbyssalWardenFightTest {
         assertSame(far, boss.m_5448_());
         w.tick(5);
         assertTrue(boss.m_20189_() > 1.5, "chases: z " + boss.m_20189_());
+        double z = boss.m_20189_(), step;
+        w.tick(1);
+        step = boss.m_20189_() - z;
+        boss.m_21153_(200);
+        w.tick(53);   // phase 3 roar, then the chase resumes faster
+        assertEquals(3, boss.getPhase());
+        z = boss.m_20189_();
+        w.tick(1);
+        assertEquals(1.4, (boss.m_20189_() - z) / step, 1e-3, "phase 3 chase speed");
     }
 
     @Test
