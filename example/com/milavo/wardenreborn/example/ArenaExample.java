@@ -85,10 +85,8 @@ public final class ArenaExample {
                 player.m_21153_(player.m_21233_());
             }
         }
-        System.out.printf("End: boss %s, phase %d, health %.0f; player health %.1f; shake on the client %s; boss bar drawn %s%n",
-                boss.m_6084_() ? "alive" : "dead", boss.getPhase(), boss.m_21223_(), player.m_21223_(),
-                mc.lastCamera == null ? "-" : String.format("yaw/pitch/roll %.2f/%.2f/%.2f", mc.lastCamera[0], mc.lastCamera[1], mc.lastCamera[2]),
-                mc.bossOverlay.events.isEmpty() ? "no" : "yes");
+        System.out.printf("End: boss %s, phase %d, health %.0f; player health %.1f%n",
+                boss.m_6084_() ? "alive" : "dead", boss.getPhase(), boss.m_21223_(), player.m_21223_());
     }
 
     private ArenaExample() {
