@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.20.1: targets whoever last hurt the mob (unless of an ignored class).
+package net.minecraft.world.entity.ai.goal.target;
+
+import java.util.EnumSet;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public class HurtByTargetGoal extends TargetGoal {
+    private final Class<?>[] toIgnoreDamage;
+    private int timestamp;
+
+    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+        super(mob, true);
+        this.toIgnoreDamage = toIgnoreDamage;
+        this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        LivingEntity attacker = f_26135_.m_21188_();
+        if (attacker == null || f_26135_.m_21213_() == timestamp) return false;
+        for (Class<?> c : toIgnoreDamage) if (c.isInstance(attacker)) return false;
+        return f_26135_.m_6779_(attacker);
+    }
+
+    @Override
+    public void m_8056_() {
+        f_26137_ = f_26135_.m_21188_();
+        f_26135_.m_6710_(f_26137_);
+        timestamp = f_26135_.m_21213_();
+    }
+}
