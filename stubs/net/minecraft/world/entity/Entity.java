@@ -193,6 +193,7 @@ public abstract class Entity {
     public void m_6842_(boolean invisible) { setFlag(FLAG_INVISIBLE, invisible); }
 
     public boolean m_6144_() { return flag(FLAG_SHIFT); }
+    public void m_20260_(boolean shift) { setFlag(FLAG_SHIFT, shift); }
 
 
     public boolean m_20068_() { return f_19804_.m_135370_(DATA_NO_GRAVITY); }

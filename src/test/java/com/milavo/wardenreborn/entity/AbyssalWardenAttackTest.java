@@ -155,15 +155,18 @@ class AbyssalWardenAttackTest {
         w.tick(25);
         assertEquals(1000, p.m_21223_());
         assertTrue(w.level.entities().stream().anyMatch(e -> e instanceof SonicWave));
-        ServerPlayer still = player("still", -5.5, 5.5);
+        ServerPlayer still = player("still", -5.5, 5.5), sneak = player("sneak", -5.5, 9.5);
+        sneak.m_20260_(true);
         call("startAttack", ECHO);
         for (int i = 0; i < 60; i++) {
             if (i > 22 && i < 30) p.m_6021_(p.m_20185_() + 0.3, 64, 8.5);
+            if (i > 22 && i < 30) sneak.m_6021_(sneak.m_20185_() + 0.2, 64, 9.5);
             w.tick(1);
         }
         assertTrue(p.m_21223_() < 1000);
         assertNotNull(p.m_21124_(com.milavo.wardenreborn.registry.WREffects.SCULK_DAZE.get()));
         assertEquals(1000, still.m_21223_());
+        assertEquals(1000, sneak.m_21223_());
     }
 
     Set<String> spawned() {
