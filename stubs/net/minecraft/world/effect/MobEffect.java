@@ -1,15 +1,12 @@
-// Stand-in for Minecraft 1.20.1: a status effect type (category and colour).
+// Stand-in for Minecraft 1.20.1: a status effect type (its category).
 package net.minecraft.world.effect;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public MobEffectCategory m_19483_() { return category; }
-
 }

@@ -1,5 +1,8 @@
 package com.milavo.wardenreborn;
 
+import com.milavo.wardenreborn.entity.AbyssalWarden;
+import com.milavo.wardenreborn.registry.WREntities;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -37,6 +40,14 @@ public final class TestWorld {
         p.m_6034_(x, 64, z);
         level.m_7967_(p);
         return p;
+    }
+
+    /** An Abyssal Warden standing on the floor at (x, 64, z), already in the level. */
+    public AbyssalWarden boss(double x, double z) {
+        AbyssalWarden boss = WREntities.ABYSSAL_WARDEN.get().m_20615_(level);
+        boss.m_6034_(x, 64, z);
+        level.m_7967_(boss);
+        return boss;
     }
 
     public void tick(int n) {

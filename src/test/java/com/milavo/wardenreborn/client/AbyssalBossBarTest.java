@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.milavo.wardenreborn.TestWorld;
 import com.milavo.wardenreborn.entity.AbyssalWarden;
-import com.milavo.wardenreborn.registry.WREntities;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics.Blit;
@@ -23,9 +22,7 @@ class AbyssalBossBarTest {
         TestWorld w = new TestWorld();
         Minecraft mc = Minecraft.m_91087_();
         mc.join(w.player("p", 0.5, 10.5));
-        AbyssalWarden boss = WREntities.ABYSSAL_WARDEN.get().m_20615_(w.level);
-        boss.m_6034_(0.5, 64, 0.5);
-        w.level.m_7967_(boss);
+        AbyssalWarden boss = w.boss(0.5, 0.5);
         ServerBossEvent other = new ServerBossEvent(Component.m_237113_("Other"),
                 BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.PROGRESS);
         w.tick(1);

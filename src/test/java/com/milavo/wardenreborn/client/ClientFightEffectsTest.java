@@ -6,7 +6,6 @@ import com.milavo.wardenreborn.TestWorld;
 import com.milavo.wardenreborn.WRConfig;
 import com.milavo.wardenreborn.entity.AbyssalWarden;
 import com.milavo.wardenreborn.registry.WREffects;
-import com.milavo.wardenreborn.registry.WREntities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.util.Mth;
@@ -24,9 +23,7 @@ class ClientFightEffectsTest {
     void fight() {
         w = new TestWorld();
         mc.join(w.player("p", 0.5, 16.5));
-        boss = WREntities.ABYSSAL_WARDEN.get().m_20615_(w.level);
-        boss.m_6034_(0.5, 64, 0.5);
-        w.level.m_7967_(boss);
+        boss = w.boss(0.5, 0.5);
     }
 
     void run(int ticks) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.milavo.wardenreborn.TestWorld;
 import com.milavo.wardenreborn.client.particle.SoulWispParticle;
 import com.milavo.wardenreborn.entity.AbyssalWarden;
-import com.milavo.wardenreborn.registry.WREntities;
 import com.milavo.wardenreborn.registry.WRParticles;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
@@ -19,9 +18,7 @@ class SoulWispTest {
         TestWorld w = new TestWorld();
         Minecraft mc = Minecraft.m_91087_();
         mc.join(w.player("p", 0.5, 16.5));
-        AbyssalWarden boss = WREntities.ABYSSAL_WARDEN.get().m_20615_(w.level);
-        boss.m_6034_(0.5, 64, 0.5);
-        w.level.m_7967_(boss);
+        AbyssalWarden boss = w.boss(0.5, 0.5);
         for (int i = 0; i < 80; i++) { w.tick(1); mc.tick(); }   // none while it emerges
         assertTrue(mc.particleEngine.spawns.stream().noneMatch(s -> s.type() == WRParticles.SOUL_WISP.get()));
         SoulWispParticle p = null;

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.milavo.wardenreborn.TestWorld;
 import com.milavo.wardenreborn.client.ClientFightEffects;
 import com.milavo.wardenreborn.entity.AbyssalWarden;
-import com.milavo.wardenreborn.registry.WREntities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
@@ -33,9 +32,7 @@ class ScreenShakeTest {
         Minecraft mc = Minecraft.m_91087_();
         mc.join(w.player("near", 0.5, 16.5));
         mc.tick();
-        AbyssalWarden boss = WREntities.ABYSSAL_WARDEN.get().m_20615_(w.level);
-        boss.m_6034_(0.5, 64, 0.5);
-        w.level.m_7967_(boss);
+        AbyssalWarden boss = w.boss(0.5, 0.5);
         w.tick(1);   // EMERGE starts: shake(0.4, 70, radius 32) at 16 blocks -> 0.4 * (1 - 0.5 * 0.75)
         assertEquals(0.25F, shake()[0], 1e-5);
         assertEquals(70F, shake()[1]);
