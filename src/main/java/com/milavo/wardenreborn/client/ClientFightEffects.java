@@ -106,7 +106,8 @@ public final class ClientFightEffects {
         // Picks the closest living boss in a box reaching 48 blocks around the player.
         nearbyBoss = bosses.stream().min(Comparator.comparingDouble(b -> b.m_20280_(mc.f_91074_))).orElse(null);
 
-        if (nearbyBoss != null && WRConfig.enableBossMusic.get()) {
+        // The box's corners reach past the music's 64-block cutoff, so the theme starts only within it.
+        if (nearbyBoss != null && nearbyBoss.m_20280_(mc.f_91074_) < 64 * 64 && WRConfig.enableBossMusic.get()) {
             mc.m_91397_().m_120186_(); // one track at a time
             // A new instance is made only when none exists or either check shows the old one is
             // over. A running one keeps following the boss it was built with.

@@ -429,7 +429,7 @@ public class AbyssalWarden extends Monster implements GeoEntity {
             // The counter and long-range lists check only the cooldown, not ready(), so an attack
             // used in the last two picks may repeat here.
             offer(c, SONIC, 45, this.cooldowns[SONIC] == 0);
-            offer(c, ECHO, 30, phase >= 2 && this.cooldowns[ECHO] == 0);
+            offer(c, ECHO, 30, phase >= 2 && WRConfig.enableEcho.get() && this.cooldowns[ECHO] == 0);
             offer(c, BURROW, 60, phase >= 2 && WRConfig.enableBurrow.get() && this.cooldowns[BURROW] == 0);
             offer(c, LEAP, 40, WRConfig.enableLeap.get() && this.cooldowns[LEAP] == 0);
             offer(c, GRASP, 30, phase >= 2 && WRConfig.enableGrasp.get() && this.cooldowns[GRASP] == 0);

@@ -306,7 +306,8 @@ public class SovereignWarden extends Monster {
         int state = getAttackState();
         if (state != NONE) {
             tickAttack(state);
-            this.attackTicks++;
+            // An attack that chained into another (startAttack reset the count) starts at tick 0.
+            if (getAttackState() == state) this.attackTicks++;
         } else {
             LivingEntity target = this.m_5448_();
             if (target != null && target.m_6084_() && this.globalCooldown <= 0) {

@@ -107,6 +107,14 @@ class AbyssalWardenAttackTest {
         call("pickNextAttack", p);
         assertTrue(Set.of(SONIC, ECHO, BURROW, GRASP).contains(boss.getAttackState()));
         assertEquals(0, get("projectileHits"));
+        WRConfig.enableEcho.set(false);                                          // the counter list honours it too
+        for (int i = 0; i < 200; i++) {
+            call("startAttack", NONE);
+            Arrays.fill((int[]) get("cooldowns"), 0);
+            set("projectileHits", 4);
+            call("pickNextAttack", p);
+            assertNotEquals(ECHO, boss.getAttackState());
+        }
     }
 
     @Test
