@@ -84,7 +84,7 @@ public final class AbyssalBossBar {
         // The flash lasts 16 ticks from the tick the change is seen, matching the divide by 16 in
         // the fade below.
         if (last != null && last != bar.m_18862_()) FLASH_UNTIL.put(bar.m_18860_(), now + 16);
-        long flashUntil = FLASH_UNTIL.getOrDefault(bar.m_18860_(), 0L).longValue();
+        long flashUntil = FLASH_UNTIL.getOrDefault(bar.m_18860_(), 0L);
 
         // name text, centered above the bar
         Component name = bar.m_18861_();

@@ -15,9 +15,8 @@ public class EchoPulse extends FxEntity {
 
     public EchoPulse(EntityType<? extends EchoPulse> type, Level level) { super(type, level, "pulse"); }
 
-    @SuppressWarnings("unchecked")
     public EchoPulse(Level level, Vec3 pos, float radius, int life) {
-        this((EntityType<EchoPulse>) WREntities.ECHO_PULSE.get(), level);
+        this(WREntities.ECHO_PULSE.get(), level);
         this.radius = radius;
         setLifetime(life);
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);

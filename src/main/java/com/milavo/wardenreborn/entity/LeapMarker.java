@@ -18,9 +18,8 @@ public class LeapMarker extends FxEntity {
 
     public LeapMarker(EntityType<? extends LeapMarker> type, Level level) { super(type, level, "spin"); }
 
-    @SuppressWarnings("unchecked")
     public LeapMarker(Level level, Vec3 pos, float radius, int life) {
-        this((EntityType<LeapMarker>) WREntities.LEAP_MARKER.get(), level);
+        this(WREntities.LEAP_MARKER.get(), level);
         this.radius = radius;
         setLifetime(life);
         // Lifted 0.02 above pos, so the flat ring is not level with the given point.

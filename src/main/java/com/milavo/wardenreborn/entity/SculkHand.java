@@ -30,9 +30,8 @@ public class SculkHand extends FxEntity {
         setLifetime(18);
     }
 
-    @SuppressWarnings("unchecked")
     public SculkHand(Level level, Vec3 pos, float damage) {
-        this((EntityType<SculkHand>) WREntities.SCULK_HAND.get(), level);
+        this(WREntities.SCULK_HAND.get(), level);
         this.damage = damage;
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         setScale(1.3f, 1.3f);

@@ -19,9 +19,8 @@ public class SculkMound extends FxEntity {
         setLifetime(140);
     }
 
-    @SuppressWarnings("unchecked")
     public SculkMound(Level level, Vec3 pos) {
-        this((EntityType<SculkMound>) WREntities.SCULK_MOUND.get(), level);
+        this(WREntities.SCULK_MOUND.get(), level);
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         setScale(1.4f, 1.0f);
     }

@@ -138,7 +138,7 @@ public class SculkSpike extends Entity {
      */
     public float getAnimationProgress(float partialTicks) {
         if (!this.clientSideAttackStarted) return 0.0F;
-        float t = (float) this.clientAttackTicks + partialTicks;
+        float t = this.clientAttackTicks + partialTicks;
         if (t < 5.0F) {
             return Mth.m_14036_(t / 5.0F, 0.0F, 1.0F);
         }
