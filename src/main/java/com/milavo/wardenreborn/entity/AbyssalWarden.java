@@ -236,8 +236,8 @@ public class AbyssalWarden extends Monster implements GeoEntity {
     public static Vec3 beamDirection(float yaw, float pitch) {
         // Yaw 0 with pitch 0 gives (0, 0, 1), and yaw 90 gives (-1, 0, 0). Positive pitch tilts
         // the beam downward.
-        float yr = yaw * 0.017453292F;
-        float pr = pitch * 0.017453292F;
+        float yr = yaw * ((float) Math.PI / 180F);
+        float pr = pitch * ((float) Math.PI / 180F);
         return new Vec3(-Mth.m_14031_(yr) * Mth.m_14089_(pr), -Mth.m_14031_(pr), Mth.m_14089_(yr) * Mth.m_14089_(pr));
     }
 
@@ -524,7 +524,7 @@ public class AbyssalWarden extends Monster implements GeoEntity {
         double dz = target.m_20189_() - this.m_20189_();
         // atan2 measures from +x; subtracting 90 gives a yaw where 0 faces +z. A target straight
         // along +z gives 90 degrees, hence a yaw of 0, which matches beamDirection.
-        float want = (float) (Mth.m_14136_(dz, dx) * 57.2957763671875) - 90F;
+        float want = (float) (Mth.m_14136_(dz, dx) * (180F / (float) Math.PI)) - 90F;
         this.m_146922_(Mth.m_14148_(this.m_146908_(), want, maxTurn));
         this.f_20883_ = this.m_146908_();
         this.f_20885_ = this.m_146908_();

@@ -47,8 +47,8 @@ public class SonicWave extends FxEntity {
         double horiz = Math.sqrt(this.dir.f_82479_ * this.dir.f_82479_ + this.dir.f_82481_ * this.dir.f_82481_);
         // atan2 is converted to degrees and shifted by 90 into yaw. For example, dir (0, 0, 1)
         // gives atan2(1, 0) = 90°, so yaw is 0.
-        this.m_146922_((float) (Mth.m_14136_(this.dir.f_82481_, this.dir.f_82479_) * 57.2957763671875) - 90f);
-        this.setFxPitch((float) -(Mth.m_14136_(this.dir.f_82480_, horiz) * 57.2957763671875));
+        this.m_146922_((float) (Mth.m_14136_(this.dir.f_82481_, this.dir.f_82479_) * (180F / (float) Math.PI)) - 90f);
+        this.setFxPitch((float) -(Mth.m_14136_(this.dir.f_82480_, horiz) * (180F / (float) Math.PI)));
         setScale(0.35f, 0.35f);
     }
 

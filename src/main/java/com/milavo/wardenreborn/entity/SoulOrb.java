@@ -93,7 +93,7 @@ public class SoulOrb extends FxEntity {
             }
             Vec3 from = this.m_20182_();
             Vec3 to = from.m_82549_(velocity);
-            this.m_146922_((float) (Mth.m_14136_(velocity.f_82481_, velocity.f_82479_) * 57.2957763671875) - 90f);
+            this.m_146922_((float) (Mth.m_14136_(velocity.f_82481_, velocity.f_82479_) * (180F / (float) Math.PI)) - 90f);
 
             for (LivingEntity e : this.m_9236_().m_6443_(LivingEntity.class,
                     new AABB(from, to).m_82400_(0.6), FxEntity::hittable)) {
