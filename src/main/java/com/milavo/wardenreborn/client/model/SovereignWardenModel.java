@@ -202,7 +202,7 @@ public class SovereignWardenModel extends HierarchicalModel<SovereignWarden> {
     head.f_104204_ = netHeadYaw * ((float) Math.PI / 180F) * 0.7F;
 
     // Walking motion is damped while he is mid-attack.
-    float walkDamping = entity.getAttackState() == 0 ? 1.0F : 0.3F;
+    float walkDamping = entity.getAttackState() == SovereignWarden.NONE ? 1.0F : 0.3F;
     float walkAngle = limbSwing * 0.32F;
     // Amplitude is capped at 1: limbSwingAmount 0.5 gives 0.7, and 1.0 gives 1. Mid-attack, the
     // cap becomes 0.3.

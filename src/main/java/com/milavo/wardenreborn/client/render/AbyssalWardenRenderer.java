@@ -71,8 +71,8 @@ public class AbyssalWardenRenderer extends GeoEntityRenderer<AbyssalWarden> {
         // up is derived from right and dir, so dir, right and up are mutually perpendicular.
         Vec3 up = right.m_82537_(dir).m_82541_();
 
-        // Beam origin: head height, pushed slightly forward along the beam.
-        Vec3 origin = new Vec3(0, 2.2, 0)
+        // Beam origin: chest height, pushed slightly forward along the beam.
+        Vec3 origin = new Vec3(0, AbyssalWarden.CHEST_HEIGHT, 0)
                 .m_82549_(dir.m_82490_(0.8));
 
         // Scrolls 0.15 per tick, so 3.0 after 20 ticks. The shell uses 60% of this, so its texture
