@@ -668,8 +668,7 @@ public class AbyssalWarden extends Monster implements GeoEntity {
                     bigHit = true;
                 }
             }
-            Shockwave wave = new Shockwave(m_9236_(), this, hand, WRConfig.slamRadius.get().floatValue(), 16, dmg(WRConfig.slamDamage.get()));
-            m_9236_().m_7967_(wave);
+            m_9236_().m_7967_(new Shockwave(m_9236_(), this, hand, WRConfig.slamRadius.get().floatValue(), 16, dmg(WRConfig.slamDamage.get())));
             m_9236_().m_7967_(new EchoPulse(m_9236_(), hand.m_82520_(0, 0.1, 0), WRConfig.slamRadius.get().floatValue(), 18));
             groundDebris(40, 1.6D);
         }
@@ -712,13 +711,11 @@ public class AbyssalWarden extends Monster implements GeoEntity {
     }
 
     private void fireSonicWave(Vec3 dir, float damage) {
-        SonicWave wave = new SonicWave(m_9236_(), this, chestPos().m_82549_(dir.m_82490_(1.2)), dir, damage);
-        m_9236_().m_7967_(wave);
+        m_9236_().m_7967_(new SonicWave(m_9236_(), this, chestPos().m_82549_(dir.m_82490_(1.2)), dir, damage));
     }
 
     private void spawnEchoPulse(float radius, int life) {
-        EchoPulse pulse = new EchoPulse(m_9236_(), this.m_20182_().m_82520_(0, 0.1, 0), radius, life);
-        m_9236_().m_7967_(pulse);
+        m_9236_().m_7967_(new EchoPulse(m_9236_(), this.m_20182_().m_82520_(0, 0.1, 0), radius, life));
     }
 
     // ECHOLOCATION ROAR — players who move or jump during the listening window are marked and

@@ -832,9 +832,8 @@ public class SovereignWarden extends Monster {
             this.m_5496_(WRSounds.BOSS_SONIC_BOOM.get(), 2.5F, 1.5F + this.f_19796_.m_188501_() * 0.2F);
             Vec3 from = chestPos();
             Vec3 dir = target.m_146892_().m_82546_(from).m_82541_();
-            SonicProjectile orb = new SonicProjectile(this.m_9236_(), this, target,
-                    from.m_82549_(dir.m_82490_(1.2D)), dir.m_82490_(0.55D), dmg(WRConfig.barrageDamage.get()));
-            this.m_9236_().m_7967_(orb);
+            this.m_9236_().m_7967_(new SonicProjectile(this.m_9236_(), this, target,
+                    from.m_82549_(dir.m_82490_(1.2D)), dir.m_82490_(0.55D), dmg(WRConfig.barrageDamage.get())));
         }
         if (t >= duration) {
             endAttack(200);
@@ -894,9 +893,8 @@ public class SovereignWarden extends Monster {
         if (Double.isNaN(ground)) {
             return;
         }
-        SculkSpike spike = new SculkSpike(this.m_9236_(), x, ground, z, warmup, this,
-                dmg(WRConfig.spikeDamage.get()));
-        this.m_9236_().m_7967_(spike);
+        this.m_9236_().m_7967_(new SculkSpike(this.m_9236_(), x, ground, z, warmup, this,
+                dmg(WRConfig.spikeDamage.get())));
     }
 
     /** Scans down from two blocks above (x, y, z) for an open block resting on solid ground; NaN if none. */

@@ -71,7 +71,6 @@ public class SculkSpikeModel extends HierarchicalModel<SculkSpike> {
     public void m_6973_(SculkSpike entity, float raiseProgress, float limbSwing,
                           float limbSwingAmount, float netHeadYaw, float headPitch) {
         // Fully raised at progress 1; sunk 19 pixels lower at progress 0.
-        float dropped = 24.0F + (1.0F - raiseProgress) * 19.0F;
-        cluster.f_104201_ = dropped;
+        cluster.f_104201_ = 24.0F + (1.0F - raiseProgress) * 19.0F;
     }
 }
